@@ -84,7 +84,7 @@ public class Main extends JavaPlugin implements Listener{
 						for (Entity entity : worlds.getEntities()) {
 							if((entity.getCustomName() != null) & (entity.getType() == EntityType.SQUID)) {
 								if (entity.getCustomName().equals("normal") || entity.getCustomName().equals("clownfish") ||
-										entity.getCustomName().equals("salom") || entity.getCustomName().equals("pufferfish")){
+										entity.getCustomName().equals("salmon") || entity.getCustomName().equals("pufferfish")){
 
 									Entitiestt.put(entity.getUniqueId(), entity.getPassenger().getUniqueId());
 
