@@ -175,12 +175,13 @@ public class RealisticFishTest {
 		type("kill " + number("SQUID at"));
 		String world = type("entities");
 		assertEquals(0, count(world, "SQUID"));
+		assertEquals(1, count(world, "INK_SACK"));
 		assertEquals(1, count(world, "INK_SACK:0 x1 pickupDelay=0 at 30.0 60.0 30.0"));
 	}
 
 	@Test
 	public void fishWithoutItsItemGetsANewOne() {
-		type("/rl clownfish");
+		type("/rl clownfish", "tick 1");
 		type("kill " + number("DROPPED_ITEM"), "tick 600");
 		int fish = number("SQUID \"clownfish\"");
 		assertEquals(1, count(type("entities"), "DROPPED_ITEM RAW_FISH:2 x1 pickupDelay=2147483647 at 0.0 64.0 0.0 rides #" + fish + "\n"));
@@ -188,8 +189,10 @@ public class RealisticFishTest {
 
 	@Test
 	public void fishAreTrackedAgainOneTickAfterReload() {
-		type("/rl salmon", "reload", "tick 1", HARPOON);
+		type("/rl salmon", "reload", HARPOON);
 		type("shoot " + number("SQUID \"salmon\""));
+		assertEquals(1, count(type("entities"), FISH));
+		type("tick 1", "shoot " + number("SQUID \"salmon\""));
 		assertEquals(1, count(type("entities"), "DROPPED_ITEM RAW_FISH:1 x1 pickupDelay=0 at 0.0 64.0 0.0\n"));
 	}
 

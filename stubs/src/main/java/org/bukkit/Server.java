@@ -105,8 +105,9 @@ public class Server {
 				craft(words[1].split("[,/]"));
 				break;
 			case "shoot":
+				Entity target = entity(words[1]);
 				Arrow arrow = new Arrow(steve);
-				pluginManager.callEvent(new EntityDamageByEntityEvent(arrow, entity(words[1]), DamageCause.PROJECTILE));
+				pluginManager.callEvent(new EntityDamageByEntityEvent(arrow, target, DamageCause.PROJECTILE));
 				arrow.remove();
 				break;
 			case "kill":
