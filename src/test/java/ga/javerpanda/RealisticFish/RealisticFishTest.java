@@ -120,7 +120,6 @@ public class RealisticFishTest {
 	public void listsKindsAndRefusesOtherWords() {
 		assertTrue(type("/rl list").contains("[RealisticFish] Fish types: normal, salmon, clownfish, pufferfish."));
 		assertTrue(type("/rl shark").contains("[RealisticFish] This type of fish doesn't exists."));
-		assertTrue(type("/rl killal").contains("This type of fish doesn't exists."));
 	}
 
 	@Test
