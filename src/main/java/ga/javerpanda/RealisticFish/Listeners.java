@@ -46,8 +46,8 @@ public class Listeners implements Listener{
 	@EventHandler
 	public void onEntityDamageEvent(EntityDamageByEntityEvent e){
 		if(Main.Entitiestt.containsKey(e.getEntity().getUniqueId())) {
-			// Only projectile hits count; melee damage on a fish squid passes through unchanged.
-			if(e.getCause() == EntityDamageEvent.DamageCause.PROJECTILE){
+			// Only arrow hits count; melee damage and other projectiles on a fish squid pass through unchanged.
+			if(e.getCause() == EntityDamageEvent.DamageCause.PROJECTILE && e.getDamager() instanceof Arrow){
 				Arrow arrow = (Arrow)e.getDamager();	
 				if (arrow.getShooter() instanceof Player){
 					Player player = (Player)arrow.getShooter();
@@ -82,7 +82,9 @@ public class Listeners implements Listener{
 					finally {
 						// This runs even when the lore check fails or throws, so any player's
 						// arrow removes the rider, the squid and its map entry.
-						e.getEntity().getPassenger().remove();
+						if (e.getEntity().getPassenger() != null) {
+							e.getEntity().getPassenger().remove();
+						}
 						e.getEntity().remove();
 						Main.Entitiestt.remove(e.getEntity().getUniqueId());
 					}

@@ -26,8 +26,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Main extends JavaPlugin implements Listener{
 	public static Main plugin;
 	/**
-	 * Squid UUID to riding item UUID. Held only in memory, so it is refilled from squid custom
-	 * names after each enable.
+	 * Squid UUID to riding item UUID, or to null while the item is missing. Held only in memory, so
+	 * it is refilled from squid custom names after each enable.
 	 */
 	static Map<UUID, UUID> Entitiestt  = new HashMap<UUID, UUID>();
 	File configFile;
@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener{
 								if (entity.getCustomName().equals("normal") || entity.getCustomName().equals("clownfish") ||
 										entity.getCustomName().equals("salmon") || entity.getCustomName().equals("pufferfish")){
 
-									Entitiestt.put(entity.getUniqueId(), entity.getPassenger().getUniqueId());
+									Entitiestt.put(entity.getUniqueId(), entity.getPassenger() == null ? null : entity.getPassenger().getUniqueId());
 
 								}
 
@@ -86,7 +86,7 @@ public class Main extends JavaPlugin implements Listener{
 								if (entity.getCustomName().equals("normal") || entity.getCustomName().equals("clownfish") ||
 										entity.getCustomName().equals("salmon") || entity.getCustomName().equals("pufferfish")){
 
-									Entitiestt.put(entity.getUniqueId(), entity.getPassenger().getUniqueId());
+									Entitiestt.put(entity.getUniqueId(), entity.getPassenger() == null ? null : entity.getPassenger().getUniqueId());
 
 								}
 
@@ -163,7 +163,7 @@ public class Main extends JavaPlugin implements Listener{
 							if (entity.getCustomName().equals("normal") || entity.getCustomName().equals("clownfish") ||
 									entity.getCustomName().equals("salmon") || entity.getCustomName().equals("pufferfish")){
 
-								Entitiestt.put(entity.getUniqueId(), entity.getPassenger().getUniqueId());
+								Entitiestt.put(entity.getUniqueId(), entity.getPassenger() == null ? null : entity.getPassenger().getUniqueId());
 
 							}
 

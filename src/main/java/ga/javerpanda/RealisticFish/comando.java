@@ -49,7 +49,10 @@ public class comando implements CommandExecutor {
             } else if (args.length >= 1) {
 
 
-                if (args[0].equalsIgnoreCase("normal")) {
+                // Fish spawn at, and an area is measured from, the sending player; others are refused here.
+                if (!(sender instanceof Player) && (args[0].matches("(?i)normal|salmon|clownfish|pufferfish") || args[0].equalsIgnoreCase("killall") && args.length > 1)) {
+                    sender.sendMessage(ChatColor.AQUA + "[RealisticFish]" + ChatColor.DARK_AQUA + " Only a player can spawn fishes or remove them in an area.");
+                } else if (args[0].equalsIgnoreCase("normal")) {
                     // A missing or non-numeric count makes args[1] or parseInt throw, and the
                     // catch block then spawns exactly one fish, which is what makes the count
                     // optional.

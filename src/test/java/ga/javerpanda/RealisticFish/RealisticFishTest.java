@@ -158,6 +158,10 @@ public class RealisticFishTest {
 		assertEquals(0, count(world, "SQUID"));
 		assertEquals(1, count(world, "DROPPED_ITEM RAW_FISH:3 x1 pickupDelay=0 at 10.0 64.0 10.0\n"));
 		assertEquals(2, count(world, "\n"));
+		type("/rl clownfish");
+		type("kill " + number("DROPPED_ITEM RAW_FISH:2"));
+		type("shoot " + number("SQUID \"clownfish\""));
+		assertEquals(0, count(type("entities"), "SQUID"));
 	}
 
 	@Test
@@ -188,11 +192,14 @@ public class RealisticFishTest {
 
 	@Test
 	public void fishAreTrackedAgainOneTickAfterReload() {
-		type("/rl salmon", "reload", HARPOON);
+		type("/rl normal", "/rl salmon", "reload", HARPOON);
 		type("shoot " + number("SQUID \"salmon\""));
-		assertEquals(1, count(type("entities"), FISH));
-		type("tick 1", "shoot " + number("SQUID \"salmon\""));
-		assertEquals(1, count(type("entities"), "DROPPED_ITEM RAW_FISH:1 x1 pickupDelay=0 at 0.0 64.0 0.0\n"));
+		assertEquals(2, count(type("entities"), FISH));
+		// The normal fish, scanned first, has lost its item.
+		type("kill " + number("DROPPED_ITEM RAW_FISH:0"), "tick 1", "shoot " + number("SQUID \"salmon\""));
+		String world = type("entities");
+		assertEquals(1, count(world, "DROPPED_ITEM RAW_FISH:1 x1 pickupDelay=0 at 0.0 64.0 0.0\n"));
+		assertEquals(1, count(world, "DROPPED_ITEM RAW_FISH:0 x1 pickupDelay=2147483647 at 0.0 64.0 0.0 rides #" + number("SQUID \"normal\"") + "\n"));
 	}
 
 	@Test
