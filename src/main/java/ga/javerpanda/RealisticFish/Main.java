@@ -49,10 +49,10 @@ public class Main extends JavaPlugin implements Listener{
 
 
 
-			BukkitScheduler schedulerr = this.getServer().getScheduler();
+			BukkitScheduler scheduler = this.getServer().getScheduler();
 			// Delayed one tick so the scan runs once the server is ticking and world entities are
 			// available.
-			schedulerr.scheduleSyncDelayedTask((Plugin)this, new Runnable(){
+			scheduler.scheduleSyncDelayedTask(this, new Runnable(){
 				public void run(){
 
 					for (World worlds : Bukkit.getServer().getWorlds()) {
@@ -76,8 +76,8 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		catch (Exception n){
 			System.out.println("error: trying to load fishes, retrying...");
-			BukkitScheduler schedulerr = this.getServer().getScheduler();
-			schedulerr.scheduleSyncDelayedTask((Plugin)this, new Runnable(){
+			BukkitScheduler scheduler = this.getServer().getScheduler();
+			scheduler.scheduleSyncDelayedTask(this, new Runnable(){
 				public void run(){
 
 					for (World worlds : Bukkit.getServer().getWorlds()) {
@@ -110,7 +110,7 @@ public class Main extends JavaPlugin implements Listener{
 		BukkitScheduler scheduler = this.getServer().getScheduler();
 		// Every 600 ticks (30 s), first run at once: a tracked squid that lost its rider gets a
 		// new fish item of the kind its name gives, and its entry points to the new item.
-		scheduler.scheduleSyncRepeatingTask((Plugin)this, new Runnable(){
+		scheduler.scheduleSyncRepeatingTask(this, new Runnable(){
 
 			@Override
 			public void run() {
@@ -147,10 +147,9 @@ public class Main extends JavaPlugin implements Listener{
 
 		}, 0L, 600L);
 
-		BukkitScheduler schedulerrr = this.getServer().getScheduler();
 		// Every 36000 ticks (30 min) the map is cleared and refilled; any squid with one of the
 		// four names is tracked, whatever gave it the name.
-		schedulerrr.scheduleSyncRepeatingTask((Plugin)this, new Runnable(){
+		scheduler.scheduleSyncRepeatingTask(this, new Runnable(){
 
 			@Override
 			public void run() {
