@@ -4,7 +4,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Arrow;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
@@ -108,12 +107,12 @@ public class Listeners implements Listener{
 					Location loc = e.getLocation().add(0, 1, 0);
 					ItemStack drop = new ItemStack(Material.RAW_FISH, 1);
 					org.bukkit.World world = e.getLocation().getWorld();
-					Entity bat = world.dropItem(loc, drop);
+					Item dropped = world.dropItem(loc, drop);
 					LivingEntity piloto = (LivingEntity)world.spawnEntity(loc, EntityType.SQUID);	
-					((Item) bat).setPickupDelay(Integer.MAX_VALUE);
+					dropped.setPickupDelay(Integer.MAX_VALUE);
 					// With the pickup delay at Integer.MAX_VALUE the riding item is never
 					// collected, so it stays as the visible fish.
-					piloto.setPassenger(bat);
+					piloto.setPassenger(dropped);
 					// 10,000,000 ticks at 20 per second is about 5.8 days of invisibility, hiding
 					// the squid under its item.
 					piloto.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 10000000, 2));
@@ -126,10 +125,10 @@ public class Listeners implements Listener{
 					Location loc = e.getLocation().add(0, 1, 0);
 					ItemStack drop = new ItemStack(Material.RAW_FISH, 1, (byte)2);
 					org.bukkit.World world = e.getLocation().getWorld();
-					Entity bat = world.dropItem(loc, drop);
+					Item dropped = world.dropItem(loc, drop);
 					LivingEntity piloto = (LivingEntity)world.spawnEntity(loc, EntityType.SQUID);	
-					((Item) bat).setPickupDelay(Integer.MAX_VALUE);
-					piloto.setPassenger(bat);
+					dropped.setPickupDelay(Integer.MAX_VALUE);
+					piloto.setPassenger(dropped);
 					piloto.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 10000000, 2));
 					piloto.setRemoveWhenFarAway(true);
 					piloto.setCustomName("clownfish");
@@ -138,10 +137,10 @@ public class Listeners implements Listener{
 					Location loc = e.getLocation().add(0, 1, 0);
 					ItemStack drop = new ItemStack(Material.RAW_FISH, 1, (byte)1);
 					org.bukkit.World world = e.getLocation().getWorld();
-					Entity bat = world.dropItem(loc, drop);
+					Item dropped = world.dropItem(loc, drop);
 					LivingEntity piloto = (LivingEntity)world.spawnEntity(loc, EntityType.SQUID);	
-					((Item) bat).setPickupDelay(Integer.MAX_VALUE);
-					piloto.setPassenger(bat);
+					dropped.setPickupDelay(Integer.MAX_VALUE);
+					piloto.setPassenger(dropped);
 					piloto.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 10000000, 2));
 					piloto.setRemoveWhenFarAway(true);
 					piloto.setCustomName("salmon");
@@ -150,10 +149,10 @@ public class Listeners implements Listener{
 					Location loc = e.getLocation().add(0, 1, 0);
 					ItemStack drop = new ItemStack(Material.RAW_FISH, 1, (byte)3);
 					org.bukkit.World world = e.getLocation().getWorld();
-					Entity bat = world.dropItem(loc, drop);
+					Item dropped = world.dropItem(loc, drop);
 					LivingEntity piloto = (LivingEntity)world.spawnEntity(loc, EntityType.SQUID);	
-					((Item) bat).setPickupDelay(Integer.MAX_VALUE);
-					piloto.setPassenger(bat);
+					dropped.setPickupDelay(Integer.MAX_VALUE);
+					piloto.setPassenger(dropped);
 					piloto.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 10000000, 2));
 					piloto.setRemoveWhenFarAway(true);
 					piloto.setCustomName("pufferfish");

@@ -132,9 +132,9 @@ public class Main extends JavaPlugin implements Listener{
 
 								Location loc = entity.getLocation();
 								org.bukkit.World world = entity.getLocation().getWorld();
-								Item bat = world.dropItem(loc, drop);
-								bat.setPickupDelay(Integer.MAX_VALUE);
-								entity.setPassenger(bat);
+								Item dropped = world.dropItem(loc, drop);
+								dropped.setPickupDelay(Integer.MAX_VALUE);
+								entity.setPassenger(dropped);
 								Entitiestt.remove(entity.getUniqueId());
 								Entitiestt.put(entity.getUniqueId(), entity.getPassenger().getUniqueId());
 
