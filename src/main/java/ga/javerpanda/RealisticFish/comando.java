@@ -65,7 +65,6 @@ public class comando implements CommandExecutor {
                                 // Each pass casts the sender to Player, since the fish is placed
                                 // at the sender's location.
                                 Player player = (Player) sender;
-                                player = player.getPlayer();
                                 Location location = player.getLocation();
                                 ItemStack drop = new ItemStack(Material.RAW_FISH, 1);
                                 World world = player.getLocation().getWorld();
@@ -102,7 +101,6 @@ public class comando implements CommandExecutor {
                         // Fallback for a missing or unparsable count: one fish with the same setup
                         // as each loop pass.
                         Player player = (Player) sender;
-                        player = player.getPlayer();
                         Location location = player.getLocation();
                         ItemStack drop = new ItemStack(Material.RAW_FISH, 1);
                         World world = player.getLocation().getWorld();
@@ -126,7 +124,6 @@ public class comando implements CommandExecutor {
                             int amount = Integer.parseInt(args[1]);
                             for (int i=1; i<=amount; i++){
                                 Player player = (Player) sender;
-                                player = player.getPlayer();
                                 Location location = player.getLocation();
                                 // Damage value 2 is the raw fish variant this branch pairs with
                                 // the clownfish name; salmon uses 1, pufferfish 3, normal the
@@ -150,7 +147,6 @@ public class comando implements CommandExecutor {
                     }catch (Exception e){
                         {
                             Player player = (Player) sender;
-                            player = player.getPlayer();
                             Location location = player.getLocation();
                             ItemStack drop = new ItemStack(Material.RAW_FISH, 1, (short) 2);
                             World world = player.getLocation().getWorld();
@@ -174,7 +170,6 @@ public class comando implements CommandExecutor {
                             int amount = Integer.parseInt(args[1]);
                             for (int i=1; i<=amount; i++){
                                 Player player = (Player) sender;
-                                player = player.getPlayer();
                                 Location location = player.getLocation();
                                 ItemStack drop = new ItemStack(Material.RAW_FISH, 1, (short) 1);
                                 World world = player.getLocation().getWorld();
@@ -195,7 +190,6 @@ public class comando implements CommandExecutor {
                     }catch (Exception e){
                         {
                             Player player = (Player) sender;
-                            player = player.getPlayer();
                             Location location = player.getLocation();
                             ItemStack drop = new ItemStack(Material.RAW_FISH, 1, (short) 1);
                             World world = player.getLocation().getWorld();
@@ -219,7 +213,6 @@ public class comando implements CommandExecutor {
                             int amount = Integer.parseInt(args[1]);
                             for (int i=1; i<=amount; i++){
                                 Player player = (Player) sender;
-                                player = player.getPlayer();
                                 Location location = player.getLocation();
                                 ItemStack drop = new ItemStack(Material.RAW_FISH, 1, (short) 3);
                                 World world = player.getLocation().getWorld();
@@ -240,7 +233,6 @@ public class comando implements CommandExecutor {
                     }catch (Exception e){
                         {
                             Player player = (Player) sender;
-                            player = player.getPlayer();
                             Location location = player.getLocation();
                             ItemStack drop = new ItemStack(Material.RAW_FISH, 1, (short) 3);
                             World world = player.getLocation().getWorld();

@@ -15,10 +15,6 @@ public class Player extends LivingEntity implements CommandSender {
 		super(EntityType.PLAYER, location);
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public PlayerInventory getInventory() {
 		return inventory;
 	}
