@@ -256,8 +256,7 @@ public class comando implements CommandExecutor {
                             int amount = Integer.parseInt(args[1]);
                             // The area is passed as the half-size of the box on each axis, so an
                             // area of 5 reaches 5 blocks in every direction from the sender.
-                            for (Entity entity : ((Entity) sender).getNearbyEntities(1 * amount, 1 * amount, 1 * amount)) {
-                                ((Entity) sender).getNearbyEntities(1 * amount, 1 * amount, 1 * amount);
+                            for (Entity entity : ((Entity) sender).getNearbyEntities(amount, amount, amount)) {
                                 // Any squid with a custom name counts as a fish here, whether or
                                 // not it appears in Main.Entitiestt.
                                 if (entity.getCustomName() != null & entity.getType() == EntityType.SQUID) {
