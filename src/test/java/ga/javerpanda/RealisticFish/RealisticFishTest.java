@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Each job of the plug-in, loaded by the stand-in server from the build output and driven by typed
+ * What the plug-in does, loaded by the stand-in server from the build output and driven by typed
  * lines, as at the server's console.
  */
 public class RealisticFishTest {
